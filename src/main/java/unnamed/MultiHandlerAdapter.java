@@ -396,7 +396,7 @@ public final class MultiHandlerAdapter implements SuccessListener, FailureListen
                 // success(null), never an error.
                 if (path != null && path.length() != 0) {
                     try {
-                        Map map = activity.verifyApk(path);
+                        Map map = activity.getApkInfo(path);
                         ((CallResultImpl) result).success(map);
                         return;
                     } catch (Throwable e) {
@@ -412,7 +412,7 @@ public final class MultiHandlerAdapter implements SuccessListener, FailureListen
                     break;
                 }
                 try {
-                    activity.setBadgeCount(0);
+                    activity.updateBadgeCount(0);
                     ((CallResultImpl) result).success(Boolean.TRUE);
                     return;
                 } catch (Throwable e) {
@@ -427,7 +427,7 @@ public final class MultiHandlerAdapter implements SuccessListener, FailureListen
                 // A missing count sets the badge to 0.
                 int badgeCount = count != null ? count.intValue() : defaultCount;
                 try {
-                    activity.setBadgeCount(badgeCount);
+                    activity.updateBadgeCount(badgeCount);
                     ((CallResultImpl) result).success(Boolean.TRUE);
                     return;
                 } catch (Throwable e) {

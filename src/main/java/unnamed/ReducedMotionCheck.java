@@ -9,8 +9,8 @@ extends SystemSettingCheck {
     public final String animatorScaleSystemSetting;
 
     public ReducedMotionCheck(io.flutter.view.e owner, io.flutter.view.b handler) {
-        this.owner = owner;
         super(owner, handler);
+        this.owner = owner;
         this.animatorScaleSystemSetting = "transition_animation_scale";
         this.animatorScaleDefaultValue = 1.0f;
     }

@@ -12,12 +12,20 @@ import android.os.Build;
 import java.util.Map;
 
 import unnamed.BaseActivity;
+import unnamed.HostMessenger;
 import unnamed.MapUtils;
+import unnamed.MultiHandlerAdapter;
 import unnamed.Pair;
 
 public final class MainActivity extends BaseActivity {
     public static final int DEFAULT_CODE = 0;
+    public static int STATE_FLAG;
     public final String channelName = "com.midemex.alumni_app/app_info";
+
+    @Override
+    public void configureFlutterEngine(HostMessenger messenger) {
+        messenger.setMessageHandler(channelName, new MultiHandlerAdapter(7, this));
+    }
 
     /**
      * Reads an archive file without installing it and returns a map with "valid" always set;

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ActiveState {
+    public static final ActiveState INSTANCE = new ActiveState();
+
+    private ActiveState() {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CallbackAcceptor {
+    void addCallback(CallbackEntry callback);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The caller's callback. */
+public interface CallbackEntry {
+    void run();
+}

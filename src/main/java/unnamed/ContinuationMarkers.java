@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ContinuationMarkers {
+    public static final MarkerSymbol CLAIMED = new MarkerSymbol("REUSABLE_CLAIMED");
+}

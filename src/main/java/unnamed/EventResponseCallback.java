@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface EventResponseCallback {
+    void onResponse(boolean handled);
+}

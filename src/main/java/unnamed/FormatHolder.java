@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class FormatHolder {
+    public TrackFormat format;
+
+    public FormatHolder(int unusedType, boolean unusedFlag) {
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class MessengerClient {
+    public final HostMessenger messenger;
+
+    public MessengerClient(HostMessenger messenger) {
+        this.messenger = messenger;
+    }
+}

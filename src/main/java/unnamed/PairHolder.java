@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class PairHolder extends Pair {
+    public PairHolder(Object first, Object second) {
+        super(first, second);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PendingFuture {
+    Object get() throws InterruptedException;
+}

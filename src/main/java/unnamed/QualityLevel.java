@@ -1,0 +1,9 @@
+package unnamed;
+
+public enum QualityLevel {
+    VERY_LOW,
+    LOW,
+    MEDIUM,
+    HIGH,
+    VERY_HIGH
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A continuation that can be resumed. */
+public interface Resumable {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ScannerHost {
+    public final BarcodeCameraController controller;
+
+    public ScannerHost(BarcodeCameraController controller) {
+        this.controller = controller;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class StringPrefixes {
+    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
+        return text.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for CameraX's camera control: keeps the zoom ratio it is given.
+package unnamed;
+
+public final class DefaultCameraControls implements CameraControls {
+    public float zoomRatio = 1f;
+
+    public void setZoomRatio(float ratio) {
+        this.zoomRatio = ratio;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Flutter engine's BasicMessageChannel.MessageHandler.
+package unnamed;
+
+public interface MessageHandler {
+    void onCall(Object message, BoundReply reply);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Flutter engine's BasicMessageChannel.Reply: the Dart side's answer.
+package unnamed;
+
+public interface MessageReply {
+    void onMessage(Object reply);
+}
