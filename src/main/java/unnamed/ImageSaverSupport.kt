@@ -21,7 +21,12 @@ fun resolveInputPath(context: Context, uris: List<Uri>, id: Int): String {
     if (uri.scheme == "file") return uri.path ?: throw FileNotFoundException(uri.toString())
     val input = context.contentResolver.openInputStream(uri) ?: throw FileNotFoundException(uri.toString())
     val copy = File.createTempFile("input", null, context.cacheDir)
-    input.use { source -> copy.outputStream().use { source.copyTo(it) } }
+    try {
+        input.use { source -> copy.outputStream().use { source.copyTo(it) } }
+    } catch (e: Throwable) {
+        copy.delete()
+        throw e
+    }
     return copy.path
 }
 
