@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
@@ -218,8 +217,8 @@ public final class MultiHandlerAdapter implements SuccessListener, FailureListen
         Size size = callback.resolution;
         producer.setSize(size.getWidth(), size.getHeight());
         Surface surface = producer.getSurface();
-        // Each call creates its own single-thread executor for the result listener.
-        callback.provideSurface(surface, Executors.newSingleThreadExecutor(), new SurfaceResultListener(1, surface));
+        // The result listener runs on the shared main-thread executor, so no thread is left behind.
+        callback.provideSurface(surface, ListenerExecutors.MAIN, new SurfaceResultListener(1, surface));
     }
 
     @Override

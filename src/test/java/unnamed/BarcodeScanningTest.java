@@ -109,9 +109,7 @@ public class BarcodeScanningTest {
         assertEquals(640, producer.width);
         assertEquals(480, producer.height);
         request.surfaceReleased();
-        for (int i = 0; i < 500 && request.surface.isValid(); i++) {
-            Thread.sleep(10);
-        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(request.surface.isValid());
         producer.release();
         assertTrue(request.invalidated);
