@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -33,7 +32,7 @@ public final class ImageSaverWork {
         FileUtils.RUNNING.add(cancelled);
         try {
             byte[] bytes;
-            try (InputStream in = "file".equals(uri.getScheme()) ? new FileInputStream(uri.getPath()) : context.getContentResolver().openInputStream(uri)) {
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
                 if (in == null) {
                     throw new FileNotFoundException(uri.toString());
                 }
