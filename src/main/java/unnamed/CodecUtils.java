@@ -175,8 +175,7 @@ public abstract class CodecUtils {
         } else {
             colorTransfer = null;
         }
-        // 7 is HLG, 6 is ST 2084 (PQ)
-        return colorTransfer != null && (colorTransfer.intValue() == 7 || colorTransfer.intValue() == 6);
+        return colorTransfer != null && (colorTransfer.intValue() == MediaFormat.COLOR_TRANSFER_HLG || colorTransfer.intValue() == MediaFormat.COLOR_TRANSFER_ST2084);
     }
 
     /**
@@ -186,7 +185,7 @@ public abstract class CodecUtils {
     public static boolean hasHevcEncoder() {
         Object result;
         try {
-            MediaCodecInfo[] codecInfos = new MediaCodecList(0).getCodecInfos();
+            MediaCodecInfo[] codecInfos = new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos();
             result = false;
             for (int i = 0; i < codecInfos.length; i++) {
                 MediaCodecInfo mediaCodecInfo = codecInfos[i];
@@ -216,11 +215,10 @@ public abstract class CodecUtils {
     }
 
     /**
-     * Key 19 is the video height; a missing or empty value gives 640, and a non-numeric one throws
-     * NumberFormatException.
+     * A missing or empty video height gives 640, and a non-numeric one throws NumberFormatException.
      */
     public static double getVideoHeight(MediaMetadataRetriever mediaMetadataRetriever) {
-        String extractedHeight = mediaMetadataRetriever.extractMetadata(19);
+        String extractedHeight = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         return (extractedHeight == null || extractedHeight.length() == 0) ? 640.0d : Double.parseDouble(extractedHeight);
     }
 
@@ -238,23 +236,25 @@ public abstract class CodecUtils {
      */
     public static void fixDolbyVisionFormat(MediaFormat mediaFormat) {
         if (ObjectUtils.areEqual(mediaFormat.getString("mime"), "video/dolby-vision")) {
-            if (new MediaCodecList(0).findDecoderForFormat(mediaFormat) == null) {
+            if (new MediaCodecList(MediaCodecList.REGULAR_CODECS).findDecoderForFormat(mediaFormat) == null) {
                 int profile = mediaFormat.containsKey("profile") ? mediaFormat.getInteger("profile") : -1;
                 String mime;
                 int newProfile;
                 // Without a Dolby Vision decoder, fall back to the base layer's codec
-                if (profile == -1 || profile == 16 || profile == 128 || profile == 256) {
+                if (profile == -1 || profile == MediaCodecInfo.CodecProfileLevel.DolbyVisionProfileDvheDtr
+                        || profile == MediaCodecInfo.CodecProfileLevel.DolbyVisionProfileDvheDtb
+                        || profile == MediaCodecInfo.CodecProfileLevel.DolbyVisionProfileDvheSt) {
                     mime = "video/hevc";
-                    newProfile = 2;
-                } else if (profile == 512) {
+                    newProfile = MediaCodecInfo.CodecProfileLevel.HEVCProfileMain10;
+                } else if (profile == MediaCodecInfo.CodecProfileLevel.DolbyVisionProfileDvavSe) {
                     mime = "video/avc";
-                    newProfile = 8;
+                    newProfile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
                 } else {
                     return;
                 }
                 mediaFormat.setString("mime", mime);
                 mediaFormat.setInteger("profile", newProfile);
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     FormatHelper.updateForApi29(mediaFormat);
                 }
             }
@@ -264,7 +264,7 @@ public abstract class CodecUtils {
     /**
      * Fills the encoder format: frame rate defaults to 30 and key-frame interval to 1 when the
      * input lacks them. From API 26 the profile and level are chosen by capability; below, every
-     * non-HEVC output gets profile 1.
+     * non-HEVC output gets the AVC baseline profile.
      */
     public static void configureEncoder(MediaFormat inputFormat, MediaFormat outputFormat, int bitrate) {
         int frameRate;
@@ -279,7 +279,7 @@ public abstract class CodecUtils {
         } else {
             iFrameInterval = 1;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String string = outputFormat.getString("mime");
             // The output format must already hold width and height.
             int width = outputFormat.getInteger("width");
@@ -296,22 +296,21 @@ public abstract class CodecUtils {
         } else {
             String string2 = outputFormat.getString("mime");
             if (!ObjectUtils.areEqual(string2, "video/hevc")) {
-                outputFormat.setInteger("profile", 1);
+                outputFormat.setInteger("profile", MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline);
             }
         }
         // Surface input color format, so frames arrive through an input surface rather than byte
         // buffers.
-        outputFormat.setInteger("color-format", 2130708361);
+        outputFormat.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
         outputFormat.setInteger("frame-rate", frameRate);
         outputFormat.setInteger("i-frame-interval", iFrameInterval);
         outputFormat.setInteger("bitrate", bitrate);
-        // Constant bitrate mode.
-        outputFormat.setInteger("bitrate-mode", 2);
+        outputFormat.setInteger("bitrate-mode", MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR);
         if (isHdr(inputFormat)) {
             // HDR sources are written as SDR BT.709 with limited range
-            outputFormat.setInteger("color-standard", 1);
-            outputFormat.setInteger("color-transfer", 3);
-            outputFormat.setInteger("color-range", 2);
+            outputFormat.setInteger("color-standard", MediaFormat.COLOR_STANDARD_BT709);
+            outputFormat.setInteger("color-transfer", MediaFormat.COLOR_TRANSFER_SDR_VIDEO);
+            outputFormat.setInteger("color-range", MediaFormat.COLOR_RANGE_LIMITED);
         } else {
             // For SDR input only the color keys the input actually has are copied; absent ones
             // stay unset.
@@ -332,10 +331,10 @@ public abstract class CodecUtils {
     }
 
     /**
-     * HEVC tries only profile 1; other types try 8, then 2, then 1, and take the first that the
-     * codec lists. The level is the codec's highest for that profile, lowered to the table level
-     * that fits the stream. Returns null when capabilities are missing or no candidate profile is
-     * listed.
+     * HEVC tries only Main; other types try AVC High, then Main, then Baseline, and take the first
+     * that the codec lists. The level is the codec's highest for that profile, lowered to the table
+     * level that fits the stream. Returns null when capabilities are missing or no candidate profile
+     * is listed.
      */
     private static ValuePair selectProfileLevel(String mime, int width, int height, int frameRate, int bitrate) {
         MediaCodecInfo.CodecCapabilities capabilities = getCapabilities(mime);
@@ -345,7 +344,8 @@ public abstract class CodecUtils {
         }
         boolean hevc = mime.equals("video/hevc");
         // Candidate profiles in order of preference
-        for (Object candidate : hevc ? ListFactory.single(1) : ListFactory.of(new Integer[]{8, 2, 1})) {
+        for (Object candidate : hevc ? ListFactory.single(MediaCodecInfo.CodecProfileLevel.HEVCProfileMain)
+                : ListFactory.of(new Integer[]{MediaCodecInfo.CodecProfileLevel.AVCProfileHigh, MediaCodecInfo.CodecProfileLevel.AVCProfileMain, MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline})) {
             int profile = ((Number) candidate).intValue();
             ArrayList arrayList = new ArrayList();
             for (MediaCodecInfo.CodecProfileLevel codecProfileLevel : codecProfileLevelArr) {
@@ -416,8 +416,8 @@ public abstract class CodecUtils {
         int heightInBlocks = (height + 15) / 16;
         int frameBlocks = widthInBlocks * heightInBlocks;
         long blockRate = (long) frameRate * frameBlocks;
-        // High profile (8) allows 1.25 times the bitrate
-        double bitrateFactor = profile == 8 ? 1.25d : 1.0d;
+        // High profile allows 1.25 times the bitrate
+        double bitrateFactor = profile == MediaCodecInfo.CodecProfileLevel.AVCProfileHigh ? 1.25d : 1.0d;
         Iterator it = LevelTable.avcLevels.iterator();
         while (true) {
             if (!it.hasNext()) {

@@ -34,12 +34,12 @@ public final class MainActivity extends BaseActivity {
     public final Map getApkInfo(String path) {
         PackageManager pm = getPackageManager();
         int flagsValue;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Flags differ by SDK level, in step with the SDK 28 split used below for signatures
             // and version code.
-            flagsValue = 134217856;
+            flagsValue = PackageManager.GET_SIGNING_CERTIFICATES | PackageManager.GET_META_DATA;
         } else {
-            flagsValue = 192;
+            flagsValue = PackageManager.GET_SIGNATURES | PackageManager.GET_META_DATA;
         }
 
         PackageInfo pkgInfo = pm.getPackageArchiveInfo(path, flagsValue);
@@ -65,7 +65,7 @@ public final class MainActivity extends BaseActivity {
         }
 
         boolean signed = false;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             SigningInfo signingInfo = pkgInfo.signingInfo;
             if (signingInfo != null) {
                 // Several signers count as signed at once; a single signer counts only if its
@@ -88,7 +88,7 @@ public final class MainActivity extends BaseActivity {
         }
 
         long versionCode;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // The long form can carry more than 32 bits; the older int field is widened, so both
             // branches yield a long.
             versionCode = pkgInfo.getLongVersionCode();
