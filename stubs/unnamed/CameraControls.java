@@ -2,4 +2,5 @@
 package unnamed;
 
 public interface CameraControls {
+    void setZoomRatio(float ratio);
 }

@@ -4,6 +4,7 @@ package unnamed;
 public final class DefaultCameraControls implements CameraControls {
     public float zoomRatio = 1f;
 
+    @Override
     public void setZoomRatio(float ratio) {
         this.zoomRatio = ratio;
     }

@@ -25,10 +25,10 @@ public final class BarcodeCameraController {
     public SuccessListener barcodeListener;
 
     /** Only the first call for a frame recycles the held bitmap and closes the frame. */
-    public static void finishFrame(AtomicBoolean processed, ValueHolder bitmap, FrameProxy frame) {
+    public static void finishFrame(AtomicBoolean processed, ValueHolder<Bitmap> bitmap, FrameProxy frame) {
         if (processed.compareAndSet(false, true)) {
             if (bitmap.value != null) {
-                ((Bitmap) bitmap.value).recycle();
+                bitmap.value.recycle();
             }
             frame.close();
         }

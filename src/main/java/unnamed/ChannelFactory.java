@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ChannelFactory {
-    public final Object owner;
-    public final Object messenger;
-    public final Object handler;
-    public final Object registry;
+import android.os.Handler;
 
-    public ChannelFactory(Object owner, Object messenger, Object handler, Object registry) {
-        this.owner = owner;
+public final class ChannelFactory {
+    public final HostMessenger messenger;
+    public final Handler handler;
+    public final InstanceRegistry registry;
+
+    public ChannelFactory(HostMessenger messenger, Handler handler, InstanceRegistry registry) {
         this.messenger = messenger;
         this.handler = handler;
         this.registry = registry;

@@ -23,7 +23,7 @@ public abstract class CodecUtils {
      * Keyed by MIME type; only successful lookups are stored, so a failed lookup is tried again on
      * the next call.
      */
-    public static final ConcurrentHashMap capabilitiesCache = new ConcurrentHashMap();
+    public static final ConcurrentHashMap<String, MediaCodecInfo.CodecCapabilities> capabilitiesCache = new ConcurrentHashMap<>();
 
     /**
      * Picks a quality factor from the larger side: 1920x1080 gives 0.5, 1280x720 gives 0.75,
@@ -39,8 +39,7 @@ public abstract class CodecUtils {
      * one, and the later put wins.
      */
     public static MediaCodecInfo.CodecCapabilities getCapabilities(String mime) {
-        ConcurrentHashMap concurrentHashMap = capabilitiesCache;
-        MediaCodecInfo.CodecCapabilities codecCapabilities = (MediaCodecInfo.CodecCapabilities) concurrentHashMap.get(mime);
+        MediaCodecInfo.CodecCapabilities codecCapabilities = capabilitiesCache.get(mime);
         if (codecCapabilities != null) {
             return codecCapabilities;
         }
@@ -64,7 +63,7 @@ public abstract class CodecUtils {
         if (capabilities == null) {
             return null;
         }
-        concurrentHashMap.put(mime, capabilities);
+        capabilitiesCache.put(mime, capabilities);
         return capabilities;
     }
 
@@ -195,8 +194,7 @@ public abstract class CodecUtils {
                         // Google's and the platform's software encoders do not count
                         String name = mediaCodecInfo.getName();
                         if (!TextUtils.contains(name, "google", true)) {
-                            String name2 = mediaCodecInfo.getName();
-                            if (!TextUtils.contains(name2, "c2.android", true)) {
+                            if (!TextUtils.contains(name, "c2.android", true)) {
                                 result = true;
                                 break;
                             }
@@ -207,9 +205,8 @@ public abstract class CodecUtils {
         } catch (Throwable th) {
             result = new ResultFailure(th);
         }
-        Boolean bool = Boolean.FALSE;
         if (result instanceof ResultFailure) {
-            result = bool;
+            result = Boolean.FALSE;
         }
         return ((Boolean) result).booleanValue();
     }
@@ -286,11 +283,10 @@ public abstract class CodecUtils {
             int height = outputFormat.getInteger("height");
             ValuePair profileLevel = string != null ? selectProfileLevel(string, width, height, frameRate, bitrate) : null;
             if (profileLevel != null) {
-                Object second = profileLevel.second;
-                int level = ((Number) second).intValue();
-                Object first = profileLevel.first;
-                Log.i("Output file parameters", "Selected profile=" + ((Number) first).intValue() + " level=" + level);
-                outputFormat.setInteger("profile", ((Number) first).intValue());
+                int profile = ((Number) profileLevel.first).intValue();
+                int level = ((Number) profileLevel.second).intValue();
+                Log.i("Output file parameters", "Selected profile=" + profile + " level=" + level);
+                outputFormat.setInteger("profile", profile);
                 outputFormat.setInteger("level", level);
             }
         } else {
@@ -357,7 +353,7 @@ public abstract class CodecUtils {
             Integer maxLevel = it.hasNext() ? Integer.valueOf(((MediaCodecInfo.CodecProfileLevel) it.next()).level) : null;
             while (it.hasNext()) {
                 Integer nextLevel = Integer.valueOf(((MediaCodecInfo.CodecProfileLevel) it.next()).level);
-                if (((Comparable) maxLevel).compareTo(nextLevel) < 0) {
+                if (maxLevel.compareTo(nextLevel) < 0) {
                     maxLevel = nextLevel;
                 }
             }
@@ -410,7 +406,6 @@ public abstract class CodecUtils {
 
     private static Integer bestAvcLevel(int width, int height, int frameRate, int bitrate, int profile) {
         Object next;
-        List list = LevelTable.avcLevels;
         // Sizes in 16x16 macroblocks
         int widthInBlocks = (width + 15) / 16;
         int heightInBlocks = (height + 15) / 16;

@@ -42,7 +42,7 @@ public final class EventMessageOutput implements SampleOutput {
             else metadataBuffer = null;
             if (metadataBuffer == null) continue;
             long eventTimeUs = metadataBuffer.timeUs;
-            MetadataBatch metadata = ((MessageDecoder) this.owner.metadataDecoder).decode(metadataBuffer);
+            MetadataBatch metadata = this.owner.metadataDecoder.decode(metadataBuffer);
             if (metadata == null) continue;
             // Only the first entry of each decoded batch is looked at.
             EventMessage entry = (EventMessage) metadata.entries[0];

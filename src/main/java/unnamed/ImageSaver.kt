@@ -44,7 +44,7 @@ class ImageSaver(private val limiter: RequestLimiter, private val context: Conte
                 if (!res.ok) {
                     try {
                         val out = holder.value
-                        if (out != null && out.exists()) holder.value?.delete()
+                        if (out != null && out.exists()) out.delete()
                     } catch (ignored: Exception) {
                     }
                     // Another path has already reported through this flag, so no second callback
@@ -65,7 +65,7 @@ class ImageSaver(private val limiter: RequestLimiter, private val context: Conte
             // Any throwable removes a partially written output before it is reported.
             try {
                 val out = holder.value
-                if (out != null && out.exists()) holder.value?.delete()
+                if (out != null && out.exists()) out.delete()
             } catch (ignored: Exception) {
             }
             if (flag.compareAndSet(false, true)) {
@@ -76,7 +76,7 @@ class ImageSaver(private val limiter: RequestLimiter, private val context: Conte
         } finally {
             if (accountedFor) limiter.release()
             try {
-                if (spill != null && (spill?.exists() ?: false)) spill?.delete()
+                if (spill != null && spill.exists()) spill.delete()
             } catch (ignored: Exception) {
             }
         }

@@ -39,10 +39,8 @@ implements RandomAccess {
     @Override
     public final List subList(int start, int end) {
         RangeChecks.checkRange(start, end, this.size);
-        BaseList original = this.list;
-        int i = this.offset;
         // Offsets are added so the new view wraps the backing list directly: offset 2 with
         // subList(1, 3) covers 3 to 5.
-        return new ImmutableSubList(original, start + i, i + end);
+        return new ImmutableSubList(this.list, start + this.offset, this.offset + end);
     }
 }

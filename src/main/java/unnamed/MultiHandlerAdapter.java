@@ -77,14 +77,7 @@ public final class MultiHandlerAdapter implements SuccessListener, FailureListen
                 ((ResultCallback) target).onResult((Boolean) message);
                 return;
             case 12:
-                switch (((TaggedValue) target).tag) {
-                    case 17:
-                        break;
-                    default: {
-                        int sharedState = TrackedWebView.SHARED_STATE;
-                        break;
-                    }
-                }
+                // Nothing is done for this kind.
                 return;
             default: {
                 MultiHandlerAdapter adapter = (MultiHandlerAdapter) target;
@@ -133,7 +126,7 @@ public final class MultiHandlerAdapter implements SuccessListener, FailureListen
                     imageAnalyzer.scannerTimeout = true;
                     new Handler(Looper.getMainLooper()).postDelayed(new DelayedAction(12, imageAnalyzer), imageAnalyzer.detectionTimeout);
                 }
-                ValueHolder scaledImage = new ValueHolder();
+                ValueHolder<Bitmap> scaledImage = new ValueHolder<>();
                 // Shared by the three task listeners and the error paths below, so all of them see
                 // the same processed flag.
                 AtomicBoolean imageProcessed = new AtomicBoolean(false);
@@ -149,9 +142,9 @@ public final class MultiHandlerAdapter implements SuccessListener, FailureListen
                             // receives.
                             bitmap.recycle();
                         }
-                        inputImage = InputImage.fromBitmap((Bitmap) scaledImage.value, frameInfo.getRotationDegrees());
+                        inputImage = InputImage.fromBitmap(scaledImage.value, frameInfo.getRotationDegrees());
                     } else {
-                        inputImage = (InputImage) imageAnalyzer.inputImageFactory.create(mediaImage, frameInfo.getRotationDegrees());
+                        inputImage = imageAnalyzer.inputImageFactory.create(mediaImage, frameInfo.getRotationDegrees());
                     }
                 } catch (Exception e) {
                     BarcodeCameraController.finishFrame(imageProcessed, scaledImage, frame);
@@ -167,16 +160,15 @@ public final class MultiHandlerAdapter implements SuccessListener, FailureListen
                     return;
                 }
                 try {
-                    PendingTask scanTask = scanner.process(inputImage);
+                    ListenerTask scanTask = scanner.process(inputImage);
                     ScanSuccessHandler listenerCallback = new ScanSuccessHandler(imageAnalyzer, frame, inputImage, imageProcessed, scaledImage);
                     // Success is routed through a kind-22 adapter, which onEvent hands to the
                     // ScanSuccessHandler. All listeners run on the main-thread executor.
                     MultiHandlerAdapter wrapperCallback = new MultiHandlerAdapter(22, listenerCallback);
-                    ListenerTask tracedCallback = (ListenerTask) scanTask;
                     MainThreadExecutor executor = ListenerExecutors.MAIN;
-                    tracedCallback.addSuccessListener(executor, wrapperCallback);
-                    tracedCallback.addFailureListener(executor, new ScanFailureHandler(imageAnalyzer, imageProcessed, scaledImage, frame));
-                    tracedCallback.addCompleteListener(executor, new ScanCompleteHandler(imageProcessed, scaledImage, frame));
+                    scanTask.addSuccessListener(executor, wrapperCallback);
+                    scanTask.addFailureListener(executor, new ScanFailureHandler(imageAnalyzer, imageProcessed, scaledImage, frame));
+                    scanTask.addCompleteListener(executor, new ScanCompleteHandler(imageProcessed, scaledImage, frame));
                 } catch (Exception e) {
                     BarcodeCameraController.finishFrame(imageProcessed, scaledImage, frame);
                     String message = e.getLocalizedMessage();
@@ -340,11 +332,8 @@ public final class MultiHandlerAdapter implements SuccessListener, FailureListen
                 String name = (String) list.get(1);
                 try {
                     Long instanceId = identifierArg == null ? null : Long.valueOf(identifierArg.longValue());
-                    Object owner = factory.owner;
-                    HostMessenger messenger = (HostMessenger) factory.messenger;
-                    Handler handler = (Handler) factory.handler;
-                    HandlerChannel channel = new HandlerChannel(messenger, name, handler);
-                    ((InstanceRegistry) factory.registry).addInstance(instanceId, channel);
+                    HandlerChannel channel = new HandlerChannel(factory.messenger, name, factory.handler);
+                    factory.registry.addInstance(instanceId, channel);
                     retOrErr.add(0, null);
                 } catch (Throwable exception) { retOrErr = ErrorLists.wrapError(exception); }
                 result.onMessage(retOrErr);
@@ -380,9 +369,7 @@ public final class MultiHandlerAdapter implements SuccessListener, FailureListen
     @Override
     public void onMethodCall(MethodInvocation call, CallResult result) {
         MainActivity activity = (MainActivity) target;
-        int stateFlag = MainActivity.STATE_FLAG;
         String method = call.method;
-        int defaultCount = 0;
         // Switches on the name's hash, then checks equals to rule out collisions. A mismatch
         // breaks out to notImplemented.
         switch (method.hashCode()) {
@@ -396,14 +383,14 @@ public final class MultiHandlerAdapter implements SuccessListener, FailureListen
                 if (path != null && path.length() != 0) {
                     try {
                         Map map = activity.getApkInfo(path);
-                        ((CallResultImpl) result).success(map);
+                        result.success(map);
                         return;
                     } catch (Throwable e) {
-                        ((CallResultImpl) result).success(null);
+                        result.success(null);
                         return;
                     }
                 }
-                ((CallResultImpl) result).success(null);
+                result.success(null);
                 return;
             }
             case -320903809:
@@ -412,10 +399,10 @@ public final class MultiHandlerAdapter implements SuccessListener, FailureListen
                 }
                 try {
                     activity.updateBadgeCount(0);
-                    ((CallResultImpl) result).success(Boolean.TRUE);
+                    result.success(Boolean.TRUE);
                     return;
                 } catch (Throwable e) {
-                    ((CallResultImpl) result).success(Boolean.FALSE);
+                    result.success(Boolean.FALSE);
                     return;
                 }
             case -228785963: {
@@ -424,13 +411,13 @@ public final class MultiHandlerAdapter implements SuccessListener, FailureListen
                 }
                 Integer count = (Integer) call.argument("count");
                 // A missing count sets the badge to 0.
-                int badgeCount = count != null ? count.intValue() : defaultCount;
+                int badgeCount = count != null ? count.intValue() : 0;
                 try {
                     activity.updateBadgeCount(badgeCount);
-                    ((CallResultImpl) result).success(Boolean.TRUE);
+                    result.success(Boolean.TRUE);
                     return;
                 } catch (Throwable e) {
-                    ((CallResultImpl) result).success(Boolean.FALSE);
+                    result.success(Boolean.FALSE);
                     return;
                 }
             }
@@ -439,21 +426,20 @@ public final class MultiHandlerAdapter implements SuccessListener, FailureListen
                     break;
                 }
                 String sourceDir = activity.getApplicationInfo().sourceDir;
-                ((CallResultImpl) result).success(sourceDir);
+                result.success(sourceDir);
                 return;
             }
             default:
                 break;
         }
-        ((CallResultImpl) result).notImplemented();
+        result.notImplemented();
     }
 
     @Override
-    public boolean setZoom(float f) {
+    public boolean setZoom(float zoomRatio) {
         ScannerHost host = (ScannerHost) target;
         try {
             BarcodeCameraController controller = host.controller;
-            double ratio = f;
             BoundCamera camera = controller.camera;
             // Returns false only when no camera is bound. A bound camera without controls still
             // returns true.
@@ -462,7 +448,7 @@ public final class MultiHandlerAdapter implements SuccessListener, FailureListen
             }
             CameraControls controls = camera.getControl();
             if (controls != null) {
-                ((DefaultCameraControls) controls).setZoomRatio((float) ratio);
+                controls.setZoomRatio(zoomRatio);
             }
             return true;
         } catch (NoCameraException e) {

@@ -20,8 +20,7 @@ extends ProtoMessageBase {
 
     @Override
     public final Object dynamicMethod(int method, LiteProtoMessage instance) {
-        int n = method - 1;
-        switch (n) {
+        switch (method - 1) {
             default: {
                 if (instance != null) {
                     this.memoizedIsInitialized = (byte)1;

@@ -4,8 +4,7 @@ public final class ProtoMessageEncoder implements ValueEncoder {
     public static final ProtoMessageEncoder INSTANCE;
 
     static {
-        ProtoMessageEncoder encoder = new ProtoMessageEncoder();
-        INSTANCE = encoder;
+        INSTANCE = new ProtoMessageEncoder();
         // Builds descriptors for tags 1 through 6, each with the default integer encoding.
         DescriptorBuilders.toDescriptor(DescriptorBuilders.withProperty(ProtoTag.class, new ProtoTagValue(1, IntegerEncoding.DEFAULT)));
         DescriptorBuilders.toDescriptor(DescriptorBuilders.withProperty(ProtoTag.class, new ProtoTagValue(2, IntegerEncoding.DEFAULT)));

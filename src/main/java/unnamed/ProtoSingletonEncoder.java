@@ -4,9 +4,7 @@ public final class ProtoSingletonEncoder implements ValueEncoder {
     public static final ProtoSingletonEncoder INSTANCE = new ProtoSingletonEncoder();
 
     static {
-        Class<ProtoField> fieldClass = ProtoField.class;
-        IntegerEncoding encoding = IntegerEncoding.DEFAULT;
-        EncodingMaps.wrap(EncodingMaps.entry(fieldClass, new ProtoFieldValue(1, encoding)));
+        EncodingMaps.wrap(EncodingMaps.entry(ProtoField.class, new ProtoFieldValue(1, IntegerEncoding.DEFAULT)));
     }
 
     @Override

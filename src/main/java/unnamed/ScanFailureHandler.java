@@ -1,14 +1,16 @@
 package unnamed;
 
+import android.graphics.Bitmap;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class ScanFailureHandler implements FailureListener {
     public final BarcodeCameraController controller;
     public final AtomicBoolean processed;
-    public final ValueHolder bitmap;
+    public final ValueHolder<Bitmap> bitmap;
     public final FrameProxy frame;
 
-    public ScanFailureHandler(BarcodeCameraController controller, AtomicBoolean processed, ValueHolder bitmap, FrameProxy frame) {
+    public ScanFailureHandler(BarcodeCameraController controller, AtomicBoolean processed, ValueHolder<Bitmap> bitmap, FrameProxy frame) {
         this.controller = controller;
         this.processed = processed;
         this.bitmap = bitmap;

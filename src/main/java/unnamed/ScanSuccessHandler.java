@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Bitmap;
+
 import com.google.mlkit.vision.common.InputImage;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -9,9 +11,9 @@ public final class ScanSuccessHandler {
     public final FrameProxy frame;
     public final InputImage image;
     public final AtomicBoolean processed;
-    public final ValueHolder bitmap;
+    public final ValueHolder<Bitmap> bitmap;
 
-    public ScanSuccessHandler(BarcodeCameraController controller, FrameProxy frame, InputImage image, AtomicBoolean processed, ValueHolder bitmap) {
+    public ScanSuccessHandler(BarcodeCameraController controller, FrameProxy frame, InputImage image, AtomicBoolean processed, ValueHolder<Bitmap> bitmap) {
         this.controller = controller;
         this.frame = frame;
         this.image = image;

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.webkit.WebView;
 
 public final class TrackedWebView extends WebView {
-    public static int SHARED_STATE;
-
     public TrackedWebView(Context context) {
         super(context);
     }

@@ -34,7 +34,7 @@ public class WebViewChannelTest {
         assertEquals(OK, send(3, new BoundReply(reg, msg), 1));
         assertSame(msg, ((MessengerClient) reg.getInstance(1L)).messenger);
         Handler h = new Handler(Looper.getMainLooper());
-        assertEquals(OK, send(0, new ChannelFactory(null, msg, h, reg), 2, "js"));
+        assertEquals(OK, send(0, new ChannelFactory(msg, h, reg), 2, "js"));
         assertSame(h, ((HandlerChannel) reg.getInstance(2L)).handler);
         reg.addInstance(3L, (WebChromeClient.CustomViewCallback) () -> seen.add("hidden"));
         assertEquals(OK, send(2, host, 3));

@@ -19,7 +19,6 @@ import unnamed.Pair;
 
 public final class MainActivity extends BaseActivity {
     public static final int DEFAULT_CODE = 0;
-    public static int STATE_FLAG;
     public final String channelName = "com.midemex.alumni_app/app_info";
 
     @Override
