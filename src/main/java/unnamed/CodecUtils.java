@@ -110,17 +110,17 @@ public abstract class CodecUtils {
         int trackCount = mediaExtractor.getTrackCount();
         for (int i = 0; i < trackCount; i++) {
             MediaFormat trackFormat = mediaExtractor.getTrackFormat(i);
-            String string = trackFormat.getString("mime");
+            String mime = trackFormat.getString("mime");
             if (video) {
-                if (string != null) {
-                    if (!StringPrefixes.startsWith(string, "video/", false)) {
+                if (mime != null) {
+                    if (!StringPrefixes.startsWith(mime, "video/", false)) {
                         continue;
                     }
                 } else {
                     throw new NullPointerException();
                 }
-            } else if (string != null) {
-                if (!StringPrefixes.startsWith(string, "audio/", false)) {
+            } else if (mime != null) {
+                if (!StringPrefixes.startsWith(mime, "audio/", false)) {
                     continue;
                 }
             } else {
@@ -277,11 +277,11 @@ public abstract class CodecUtils {
             iFrameInterval = 1;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String string = outputFormat.getString("mime");
+            String mime = outputFormat.getString("mime");
             // The output format must already hold width and height.
             int width = outputFormat.getInteger("width");
             int height = outputFormat.getInteger("height");
-            ValuePair profileLevel = string != null ? selectProfileLevel(string, width, height, frameRate, bitrate) : null;
+            ValuePair profileLevel = mime != null ? selectProfileLevel(mime, width, height, frameRate, bitrate) : null;
             if (profileLevel != null) {
                 int profile = ((Number) profileLevel.first).intValue();
                 int level = ((Number) profileLevel.second).intValue();
@@ -290,8 +290,8 @@ public abstract class CodecUtils {
                 outputFormat.setInteger("level", level);
             }
         } else {
-            String string2 = outputFormat.getString("mime");
-            if (!ObjectUtils.areEqual(string2, "video/hevc")) {
+            String mime = outputFormat.getString("mime");
+            if (!ObjectUtils.areEqual(mime, "video/hevc")) {
                 outputFormat.setInteger("profile", MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline);
             }
         }

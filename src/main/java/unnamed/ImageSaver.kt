@@ -23,11 +23,11 @@ class ImageSaver(private val limiter: RequestLimiter, private val context: Conte
             // This is set only after acquire returns, so finally releases only a permit that was
             // actually taken.
             accountedFor = true
-            val d = scope.async { resolveInputPath(context, uris, requestId) }.await()
+            val inputPath = scope.async { resolveInputPath(context, uris, requestId) }.await()
             // An input that lives in the cache directory is temporary and removed when done.
-            spill = if (d.startsWith(context.cacheDir.path)) File(d) else null
+            spill = if (inputPath.startsWith(context.cacheDir.path)) File(inputPath) else null
             holder.value = FileUtils.createOutputFile(
-                context, d, namer, keyMap.fileNames[requestId], false
+                context, inputPath, namer, keyMap.fileNames[requestId], false
             )
             // A null output file is reported here, and the let block below is then skipped.
             if (holder.value == null && flag.compareAndSet(false, true)) listener.onError(

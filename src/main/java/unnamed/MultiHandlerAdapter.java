@@ -114,7 +114,7 @@ public final class MultiHandlerAdapter implements SuccessListener, FailureListen
                     return;
                 }
                 DetectionSpeed detectionMode = imageAnalyzer.detectionSpeed;
-                ErrorCallback detectionListener = imageAnalyzer.errorCallback;
+                ErrorCallback errorCallback = imageAnalyzer.errorCallback;
                 // In NORMAL mode the flag drops every frame until it is cleared. It is set on the
                 // frame that gets through, and an action is posted to the main looper
                 // detectionTimeout milliseconds later.
@@ -150,7 +150,7 @@ public final class MultiHandlerAdapter implements SuccessListener, FailureListen
                     BarcodeCameraController.finishFrame(imageProcessed, scaledImage, frame);
                     String localizedMessage = e.getLocalizedMessage();
                     // Falls back to toString when the exception has no localized message.
-                    detectionListener.onError(localizedMessage == null ? e.toString() : localizedMessage);
+                    errorCallback.onError(localizedMessage == null ? e.toString() : localizedMessage);
                     return;
                 }
                 BarcodeScanner scanner = imageAnalyzer.scanner;
@@ -175,7 +175,7 @@ public final class MultiHandlerAdapter implements SuccessListener, FailureListen
                     if (message == null) {
                         message = e.toString();
                     }
-                    detectionListener.onError(message);
+                    errorCallback.onError(message);
                 }
                 return;
             }
@@ -183,34 +183,34 @@ public final class MultiHandlerAdapter implements SuccessListener, FailureListen
     }
 
     @Override
-    public PendingFuture apply(Object periodicWorkRequest) {
-        return (PendingFuture) ((FutureStep) target).transform(periodicWorkRequest);
+    public PendingFuture apply(Object input) {
+        return ((FutureStep) target).transform(input);
     }
 
     @Override
     public int shouldHandleKeyEvent(Object event) {
-        EventTarget shouldHandle = (EventTarget) target;
+        EventTarget eventTarget = (EventTarget) target;
         KeyedEvent keyEvent = (KeyedEvent) event;
         String eventKey = keyEvent.key;
         // Returns 0 unless the key equals the primary or the alternate key; then 1 only if the
         // event matches.
-        if (!eventKey.equals(shouldHandle.primaryKey) && !eventKey.equals(KeyNames.alternateKey(shouldHandle))) {
+        if (!eventKey.equals(eventTarget.primaryKey) && !eventKey.equals(KeyNames.alternateKey(eventTarget))) {
             return 0;
         }
-        return keyEvent.matches(shouldHandle, false) ? 1 : 0;
+        return keyEvent.matches(eventTarget, false) ? 1 : 0;
     }
 
     @Override
-    public void setSurfaceCallback(SurfaceRequestInfo callback) {
+    public void setSurfaceCallback(SurfaceRequestInfo request) {
         TextureRegistry.SurfaceProducer producer = (TextureRegistry.SurfaceProducer) target;
         // The callback is set first. The producer is then sized to the requested resolution before
         // its surface is fetched and handed over.
-        producer.setCallback(new ProducerCallback(17, callback));
-        Size size = callback.resolution;
+        producer.setCallback(new ProducerCallback(17, request));
+        Size size = request.resolution;
         producer.setSize(size.getWidth(), size.getHeight());
         Surface surface = producer.getSurface();
         // The result listener runs on the shared main-thread executor, so no thread is left behind.
-        callback.provideSurface(surface, ListenerExecutors.MAIN, new SurfaceResultListener(1, surface));
+        request.provideSurface(surface, ListenerExecutors.MAIN, new SurfaceResultListener(1, surface));
     }
 
     @Override

@@ -6,7 +6,7 @@ public final class SettingsBuilder {
     public boolean cacheEnabled;
     public int retryCount;
 
-    public Settings2 build() {
-        return new Settings2(this);
+    public Settings build() {
+        return new Settings(this);
     }
 }

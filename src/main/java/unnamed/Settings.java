@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Settings2 {
+public final class Settings {
     public final boolean verbose;
     public final boolean strict;
     public final boolean cacheEnabled;
@@ -15,7 +15,7 @@ public final class Settings2 {
      * Copies the builder's values, so later builder changes don't reach this instance; a null
      * builder throws.
      */
-    public Settings2(SettingsBuilder builder) {
+    public Settings(SettingsBuilder builder) {
         this.verbose = builder.verbose;
         this.strict = builder.strict;
         this.cacheEnabled = builder.cacheEnabled;
