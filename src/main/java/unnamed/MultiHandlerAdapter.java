@@ -35,7 +35,12 @@ import org.json.JSONObject;
  */
 public final class MultiHandlerAdapter implements SuccessListener, FailureListener, MessageHandler, MessageReply, ValueFunction, AsyncTransform, MethodCallReceiver, ItemMatcher, CallbackAcceptor, SurfaceRequestHandler, CompleteListener, ZoomSuggestionOptions.ZoomCallback {
     public final int kind;
-    public final Object target;       public MultiHandlerAdapter(int kind, Object target) { this.kind = kind; this.target = target; }
+    public final Object target;
+
+    public MultiHandlerAdapter(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
 
     /**
      * The controller argument is not stored; only the producer becomes the target.

@@ -6,7 +6,7 @@ import android.content.ContentResolver;
 public class e {
     public final ContentResolver f;
 
-    public e(ContentResolver f) {
-        this.f = f;
+    public e(ContentResolver contentResolver) {
+        this.f = contentResolver;
     }
 }
